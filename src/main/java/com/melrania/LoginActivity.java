@@ -1,6 +1,7 @@
 package com.melrania;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -53,6 +54,13 @@ public class LoginActivity extends Activity implements ResponseHandler {
                 }else{
                     postLoginData();
                 }
+            }
+        });
+
+        findViewById(R.id.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
             }
         });
     }
