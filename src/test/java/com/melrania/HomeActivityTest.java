@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +70,8 @@ public class HomeActivityTest extends ServerTest {
         ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(2);
         message.setText(" Oil leak near the fuel pump ");
         dialog.findViewById(R.id.btn_send).performClick();
-        await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Customer request from rkumar has been sent", shadowOf(reply).getMessage().toString());
+        await(() -> reply() != null);
+        assertEquals("Customer request from rkumar has been sent", shadowOf(reply()).getMessage().toString());
         String mail = printed.toString();
         assertTrue(mail, mail.contains("user_name: rkumar\nid: 101\ntype: Service Required\ndesc: Oil leak near the fuel pump\n"));
     }

@@ -3,6 +3,8 @@ package com.melrania;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the server's stand-in, keeps what it prints, and idles the main looper for replies. */
 public abstract class ServerTest {
@@ -39,5 +42,11 @@ public abstract class ServerTest {
             Thread.sleep(20);
         }
         assertTrue("no reply from the server", done.getAsBoolean());
+    }
+
+    /** The latest alert that is not the progress dialog, or null. */
+    protected static AlertDialog reply() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog instanceof ProgressDialog ? null : dialog;
     }
 }
