@@ -122,7 +122,7 @@ public class HomeActivity extends Activity implements ResponseHandler{
         requestParams.put("type", msgtype);
         requestParams.put("desc", desc);
         // request type 2: contact mail
-        RequestParam.postData(HomeActivity.this, this, 2, "http://api-host.example/api/mail.php", requestParams);
+        RequestParam.postData(HomeActivity.this, this, 2, "https://api-host.example/api/mail.php", requestParams);
     }
 
 

@@ -72,7 +72,7 @@ public class LoginActivity extends Activity implements ResponseHandler {
         requestParams.put("user_pwd", etPassword.getText().toString().trim());
 
         // request type 1: login
-        RequestParam.postData(LoginActivity.this, this, 1, "http://api-host.example/api/login.php", requestParams);
+        RequestParam.postData(LoginActivity.this, this, 1, "https://api-host.example/api/login.php", requestParams);
 
     }
 

@@ -1,5 +1,9 @@
 package com.melrania;
 
+import static com.melrania.utilities.AppConstants.MESSAGE;
+import static com.melrania.utilities.AppConstants.RESPONSE;
+import static com.melrania.utilities.AppConstants.SUCCESS;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +15,9 @@ import com.melrania.network.RequestParam;
 import com.melrania.network.ResponseHandler;
 import com.melrania.utilities.Utills;
 import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RegistrationActivity extends Activity implements ResponseHandler {
     TextView tv_reg;
@@ -68,14 +75,23 @@ public class RegistrationActivity extends Activity implements ResponseHandler {
         requestParams.put("kva", et_kva.getText().toString().trim());
         requestParams.put("description", et_desc.getText().toString().trim());
         // request type 2: registration mail
-        RequestParam.postData(RegistrationActivity.this, this, 2, "http://api-host.example/api/newusermail.php", requestParams);
+        RequestParam.postData(RegistrationActivity.this, this, 2, "https://api-host.example/api/newusermail.php", requestParams);
     }
 
     @Override
     public void onResponse(String str, int requestType) {
         Utills.hideProgress();
-        Toast.makeText(RegistrationActivity.this, "Registration Sucessfully", Toast.LENGTH_SHORT).show();
-        finish();
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            if (jsonObject.getString(RESPONSE).equalsIgnoreCase(SUCCESS)) {
+                Toast.makeText(RegistrationActivity.this, "Registration Sucessfully", Toast.LENGTH_SHORT).show();
+                finish();
+            } else {
+                Utills.showAlertDialog(RegistrationActivity.this, "", jsonObject.getString(MESSAGE));
+            }
+        } catch (JSONException e) {
+            Utills.showAlertDialog(RegistrationActivity.this, "", "Invalid reply from the server");
+        }
 
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -44,5 +45,14 @@ public class RegistrationActivityTest extends ServerTest {
         String mail = printed.toString();
         assertTrue(mail, mail.contains("user_name: Asha Patil\ncontact: 9988776655\nemail: asha@example.com\n"
                 + "firm: Patil Foods\naddress: Plot 9, Satara\nkva: 40\ndescription: Need a DG set\n"));
+    }
+
+    @Test
+    public void failureReplyShowsServerMessageAndKeepsForm() {
+        RegistrationActivity activity = Robolectric.setupActivity(RegistrationActivity.class);
+        activity.onResponse("{\"response\":\"500\",\"message\":\"Mail could not be sent\"}", 2);
+        assertEquals("Mail could not be sent", shadowOf(reply()).getMessage().toString());
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -14,9 +14,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the server's stand-in, keeps what it prints, and idles the main looper for replies. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ServerTest {
     private final PrintStream out = System.out;
     protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -33,8 +33,8 @@ public class ResponseParser {
 	public static void login(LoginActivity mActivity, String response) {
 
 		try {
-			// A body that is not JSON, or lacks any key read below, is only logged, and the user
-			// sees nothing.
+			// A body that is not JSON, or lacks any key read below, ends in the catch block's
+			// alert.
 			JSONObject jsonObject = new JSONObject(response);
 
 			String responseCode = jsonObject.getString(RESPONSE);
@@ -84,8 +84,7 @@ public class ResponseParser {
 
 			} else {
 
-				// A failure reply without a message key ends in the catch block, so no dialog
-				// appears.
+				// A failure reply without a message key ends in the catch block's alert.
 				String message = jsonObject.getString(MESSAGE);
 
 				Utills.showAlertDialog(mActivity, "", message);
@@ -94,6 +93,7 @@ public class ResponseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Utills.showAlertDialog(mActivity, "", "Invalid reply from the server");
 		}
 
 	}
@@ -104,8 +104,8 @@ public class ResponseParser {
 			JSONObject jsonObject = new JSONObject(response);
 
 			String responseCode = jsonObject.getString(RESPONSE);
-			// message is read before the branch, so a reply without it shows no dialog even on
-			// success.
+			// message is read before the branch, so a reply without it ends in the catch block's
+			// alert even on success.
 			String message = jsonObject.getString(MESSAGE);
 
 			if (responseCode.equalsIgnoreCase(SUCCESS)) {
@@ -120,6 +120,7 @@ public class ResponseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Utills.showAlertDialog(mActivity, "", "Invalid reply from the server");
 		}
 
 	}
