@@ -1,23 +1,16 @@
 package com.melrania;
 
-import static com.melrania.utilities.AppConstants.MESSAGE;
-import static com.melrania.utilities.AppConstants.RESPONSE;
-import static com.melrania.utilities.AppConstants.SUCCESS;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melrania.network.RequestParam;
 import com.melrania.network.ResponseHandler;
+import com.melrania.network.ResponseParser;
 import com.melrania.utilities.Utills;
 import com.loopj.android.http.RequestParams;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class RegistrationActivity extends Activity implements ResponseHandler {
     TextView tv_reg;
@@ -81,17 +74,7 @@ public class RegistrationActivity extends Activity implements ResponseHandler {
     @Override
     public void onResponse(String str, int requestType) {
         Utills.hideProgress();
-        try {
-            JSONObject jsonObject = new JSONObject(str);
-            if (jsonObject.getString(RESPONSE).equalsIgnoreCase(SUCCESS)) {
-                Toast.makeText(RegistrationActivity.this, "Registration Sucessfully", Toast.LENGTH_SHORT).show();
-                finish();
-            } else {
-                Utills.showAlertDialog(RegistrationActivity.this, "", jsonObject.getString(MESSAGE));
-            }
-        } catch (JSONException e) {
-            Utills.showAlertDialog(RegistrationActivity.this, "", "Invalid reply from the server");
-        }
+        ResponseParser.registration(RegistrationActivity.this, str);
 
     }
 

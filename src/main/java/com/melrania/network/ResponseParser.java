@@ -15,9 +15,11 @@ import static com.melrania.utilities.AppPreference.KVA;
 import static com.melrania.utilities.AppPreference.USER_NAME;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.melrania.HomeActivity;
 import com.melrania.LoginActivity;
+import com.melrania.RegistrationActivity;
 import com.melrania.utilities.AppPreference;
 import com.melrania.utilities.Utills;
 
@@ -29,6 +31,8 @@ import org.json.JSONObject;
  * screen.
  */
 public class ResponseParser {
+
+	private static final String INVALID_REPLY = "Invalid reply from the server";
 
 	public static void login(LoginActivity mActivity, String response) {
 
@@ -93,11 +97,34 @@ public class ResponseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Utills.showAlertDialog(mActivity, "", "Invalid reply from the server");
+			Utills.showAlertDialog(mActivity, "", INVALID_REPLY);
 		}
 
 	}
 	
+	public static void registration(RegistrationActivity mActivity, String response) {
+
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+
+			if (jsonObject.getString(RESPONSE).equalsIgnoreCase(SUCCESS)) {
+
+				Toast.makeText(mActivity, "Registration Sucessfully", Toast.LENGTH_SHORT).show();
+				mActivity.finish();
+
+			} else {
+
+				Utills.showAlertDialog(mActivity, "", jsonObject.getString(MESSAGE));
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Utills.showAlertDialog(mActivity, "", INVALID_REPLY);
+		}
+
+	}
+
 	public static void sendEmail(HomeActivity mActivity, String response) {
 
 		try {
@@ -120,7 +147,7 @@ public class ResponseParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Utills.showAlertDialog(mActivity, "", "Invalid reply from the server");
+			Utills.showAlertDialog(mActivity, "", INVALID_REPLY);
 		}
 
 	}
