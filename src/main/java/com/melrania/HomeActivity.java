@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melrania.network.RequestParam;
+import com.melrania.network.RequestType;
 import com.melrania.network.ResponseHandler;
 import com.melrania.network.ResponseParser;
 import com.melrania.utilities.AppPreference;
@@ -121,8 +122,7 @@ public class HomeActivity extends Activity implements ResponseHandler{
         requestParams.put("id", id);
         requestParams.put("type", msgtype);
         requestParams.put("desc", desc);
-        // request type 2: contact mail
-        RequestParam.postData(HomeActivity.this, this, 2, "https://api-host.example/api/mail.php", requestParams);
+        RequestParam.postData(HomeActivity.this, this, RequestType.EMAIL_SEND, "https://api-host.example/api/mail.php", requestParams);
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.melrania.network.RequestParam;
+import com.melrania.network.RequestType;
 import com.melrania.network.ResponseHandler;
 import com.melrania.network.ResponseParser;
 import com.melrania.utilities.Utills;
@@ -71,8 +72,7 @@ public class LoginActivity extends Activity implements ResponseHandler {
         requestParams.put("user_name", etEmail.getText().toString().trim());
         requestParams.put("user_pwd", etPassword.getText().toString().trim());
 
-        // request type 1: login
-        RequestParam.postData(LoginActivity.this, this, 1, "https://api-host.example/api/login.php", requestParams);
+        RequestParam.postData(LoginActivity.this, this, RequestType.LOGIN, "https://api-host.example/api/login.php", requestParams);
 
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrania.network.RequestParam;
+import com.melrania.network.RequestType;
 import com.melrania.network.ResponseHandler;
 import com.melrania.network.ResponseParser;
 import com.melrania.utilities.Utills;
@@ -67,8 +68,7 @@ public class RegistrationActivity extends Activity implements ResponseHandler {
         requestParams.put("address", et_address.getText().toString().trim());
         requestParams.put("kva", et_kva.getText().toString().trim());
         requestParams.put("description", et_desc.getText().toString().trim());
-        // request type 2: registration mail
-        RequestParam.postData(RegistrationActivity.this, this, 2, "https://api-host.example/api/newusermail.php", requestParams);
+        RequestParam.postData(RegistrationActivity.this, this, RequestType.REGISTRATION, "https://api-host.example/api/newusermail.php", requestParams);
     }
 
     @Override
