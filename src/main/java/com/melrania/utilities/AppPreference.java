@@ -42,8 +42,7 @@ public class AppPreference {
 		myPrefs = ctx.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		myEditor = myPrefs.edit();
 		// A missing key reads as an empty string, never null.
-		String value = myPrefs.getString(key, "");
-		return value;
+		return myPrefs.getString(key, "");
 
 	}
 
