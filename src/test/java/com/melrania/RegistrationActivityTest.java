@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.melrania.network.RequestType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +52,7 @@ public class RegistrationActivityTest extends ServerTest {
     @Test
     public void failureReplyShowsServerMessageAndKeepsForm() {
         RegistrationActivity activity = Robolectric.setupActivity(RegistrationActivity.class);
-        activity.onResponse("{\"response\":\"500\",\"message\":\"Mail could not be sent\"}", 2);
+        activity.onResponse("{\"response\":\"500\",\"message\":\"Mail could not be sent\"}", RequestType.REGISTRATION);
         assertEquals("Mail could not be sent", shadowOf(reply()).getMessage().toString());
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getLatestToast());
